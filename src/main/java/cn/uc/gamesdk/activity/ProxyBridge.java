@@ -26,7 +26,7 @@ import android.view.WindowManager;
 import cn.uc.gamesdk.bridge.IProxyActivity;
 import cn.uc.gamesdk.bridge.IProxyBridge;
 import cn.uc.gamesdk.log.LogDispatcher;
-import cn.uc.gamesdk.log.LogFormatter;
+import cn.uc.gamesdk.log.LogUtil;
 
 import java.lang.reflect.Constructor;
 
@@ -134,7 +134,7 @@ public class ProxyBridge implements IProxyBridge {
             if (null != LogDispatcher.getInstance()) {
                 LogDispatcher.getInstance().e(TAG, "onCreate", msg, e, 2);
             } else {
-                Log.e(TAG, LogFormatter.format(msg, e));
+                Log.e(TAG, LogUtil.formatException(msg, e));
             }
             activity.finish();// 创建插件Activity失败则结束。
         }
@@ -245,7 +245,7 @@ public class ProxyBridge implements IProxyBridge {
             if (null != LogDispatcher.getInstance()) {
                 LogDispatcher.getInstance().e(TAG, "getPluginContext", msg, e, 2);
             } else {
-                Log.e(TAG, LogFormatter.format(msg, e));
+                Log.e(TAG, LogUtil.formatException(msg, e));
             }
         }
 

@@ -174,7 +174,7 @@ public class LogRecorder {
 	private String formatLine(String m, LogType type) {
 		StringBuffer buf = new StringBuffer();
 		if (type != LogType.ANAL)
-			buf.append(LogUtil.formatNow("yyyy-MM-dd kk:mm:ss.fff") + "`");
+			buf.append(LogUtil.formatNow("yyyy-MM-dd kk:mm:ss.SSS") + "`");
 		buf.append(m + "\r\n");
 		return buf.toString();
 	}
@@ -255,7 +255,7 @@ public class LogRecorder {
 			extraInfo.put("ver", version);
 		}
 		extraInfo.put("status", String.valueOf(eventId));
-		extraInfo.put("tm", LogUtil.formatNow("yyyy-MM-dd kk:mm:ss.fff"));
+		extraInfo.put("tm", LogUtil.formatNow("yyyy-MM-dd kk:mm:ss.SSS"));
 		String content = LogUtil.formatStat(extraInfo, params);
 		writeLog(content, LogType.ANAL, this.tag);
 	}

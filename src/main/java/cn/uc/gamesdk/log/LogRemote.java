@@ -1,7 +1,7 @@
 package cn.uc.gamesdk.log;
 
-import cn.uc.gamesdk.log.params.EventLogParams;
-import cn.uc.gamesdk.log.params.LogUploadParams;
+import cn.uc.gamesdk.log.params.LogParams;
+import cn.uc.gamesdk.log.params.LostTimeParams;
 import cn.uc.gamesdk.network.SimpleRequest;
 import cn.uc.gamesdk.network.SimpleResponse;
 import cn.uc.gamesdk.network.params.Params;
@@ -44,11 +44,7 @@ public class LogRemote {
 	 * @param timeLen  时长
 	 */
 	public static void statEv(String evct, String evac, long timeLen) {
-		EventLogParams params = new EventLogParams();
-		params.setEvCt(evct);
-		params.setEvAc(evac);
-		params.setLostTime(timeLen);
-		statEv(params);
+		statEv(new LostTimeParams(evct, evac, timeLen));
 	}
 	
 	/**
@@ -67,22 +63,22 @@ public class LogRemote {
 	 */
 	public static void statEv(Params params,
 			int logType) {
-		LogUploadParams logContent = new LogUploadParams(params);
+		LogParams logContent = new LogParams(params);
 		logContent.setLogType(logType);
 		sendLog(logContent);
 	}
 
 	// endregion
 
-	private static void sendLog(LogUploadParams params) {
+	private static void sendLog(LogParams params) {
         // Uploads run asynchronously through TaskExecutor; the caller never learns whether an
         // upload succeeded.
         TaskExecutor.execute(new MySendRunnable(params));
     }
     
     private static class MySendRunnable implements Runnable {
-    	private LogUploadParams params;
-    	public MySendRunnable(LogUploadParams params){
+    	private LogParams params;
+    	public MySendRunnable(LogParams params){
     		this.params = params;
     	}
         public void run() {
@@ -120,7 +116,7 @@ public class LogRemote {
 					if ((logType >= 0) && (logContent != null)
 							&& (!"".equals(logContent.trim()))) {
 						
-						final LogUploadParams params = new LogUploadParams(logContent);
+						final LogParams params = new LogParams(logContent);
 						params.setLogType(logType);
 						
 						// Each file is uploaded in its own task, and deletion happens only after

@@ -78,6 +78,14 @@ public class NetworkHelper {
         }
     }
 
+    /**
+     * 当前是否有已连接的网络.
+     */
+    public static boolean isConnected() {
+        NetworkInfo info = AppContext.getConnectivityManager().getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
     public static NetworkType getNetworkType() {
         NetworkType nwt = null;
         try {
@@ -107,7 +115,7 @@ public class NetworkHelper {
             }
 
         } catch (Exception e) {
-            Logger.logException(TAG, "getNetworkType", "", e);
+            Logger.error(TAG, "getNetworkType", "", e);
         }
 
         if (null == nwt) {

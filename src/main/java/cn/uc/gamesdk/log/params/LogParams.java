@@ -66,7 +66,7 @@ public class LogParams extends Params {
 		// Compression comes before encoding, so reading content back means decoding first and then
 		// decompressing; getBytes uses the default charset.
 		byte[] arrContent = CompressUtil.compress(contentStr.getBytes());
-		content = new String(CodecUtil.encode(arrContent));
+		content = new String(CodecUtil.encodeBase64(arrContent));
 	}
 
 	/**

@@ -2,7 +2,7 @@ package cn.uc.gamesdk.network.http;
 
 import android.text.TextUtils;
 
-import cn.uc.gamesdk.util.NetworkUtil;
+import cn.uc.gamesdk.util.NetworkHelper;
 import cn.uc.gamesdk.util.StreamUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -99,7 +99,7 @@ public class HttpRequest {
 	public HttpResponse send(byte[] data) {
 		HttpResponse resp = null;
 
-		if (NetworkUtil.isConnected()) {
+		if (NetworkHelper.isConnected()) {
 			try {
 				resp = this.executeRequest(data);
 			} catch (IOException e) {
@@ -181,7 +181,7 @@ public class HttpRequest {
 
 		data = output.toByteArray();
 
-		StreamUtil.close(output);
+		StreamUtil.closeQuietly(output);
 
 		return data;
 	}

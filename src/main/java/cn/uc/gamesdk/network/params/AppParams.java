@@ -38,7 +38,7 @@ public class AppParams extends Params {
 	private AppParams() {
 		this.frame = "API Level-" + Build.VERSION.SDK + " - " + Build.MANUFACTURER + " " + Build.MODEL + "-" + Build.VERSION.RELEASE;
 		// Defaults to an empty string when no session id has been stored under SI_PREF_KEY.
-		this.sessionId = ConfigStore.getString(SI_PREF_KEY, "");
+		this.sessionId = ConfigStore.getPrefString(SI_PREF_KEY, "");
 		// Device fields are packed into one pipe-separated string, for example "imei:123|model:X",
 		// rather than sent as separate keys.
 		this.extra = new DeviceInfo().toQueryString();
