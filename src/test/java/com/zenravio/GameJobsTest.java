@@ -87,7 +87,8 @@ public class GameJobsTest {
         SDKPay.paymentinfo("600,cb,acc-7,key");
         idle();
         assertFalse(SDKPay.ispaylist);
-        assertEquals("ACCOUNT_ID acc-7", ShadowLog.getLogsForTag("cocos2d-x debug info").get(2).msg);
+        List<ShadowLog.LogItem> debug = ShadowLog.getLogsForTag("cocos2d-x debug info");
+        assertEquals("ACCOUNT_ID acc-7", debug.get(debug.size() - 1).msg);
     }
 
     @Test

@@ -5,7 +5,10 @@ import android.os.Environment;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -54,21 +57,14 @@ public class LogUtil {
      * 两个表的 key=value 连成一行，第二个表可为 null。
      */
     public static String formatStat(Map<String, String> info, Map<String, String> params) {
-        StringBuilder sb = new StringBuilder();
-        appendPairs(sb, info);
-        appendPairs(sb, params);
-        return sb.toString();
-    }
-
-    private static void appendPairs(StringBuilder sb, Map<String, String> map) {
-        if (map == null) {
-            return;
-        }
-        for (Map.Entry<String, String> entry : map.entrySet()) {
-            if (sb.length() > 0) {
-                sb.append(FIELD_SEPARATOR);
+        List<String> pairs = new ArrayList<String>();
+        for (Map<String, String> map : Arrays.asList(info, params)) {
+            if (map != null) {
+                for (Map.Entry<String, String> entry : map.entrySet()) {
+                    pairs.add(entry.getKey() + "=" + entry.getValue());
+                }
             }
-            sb.append(entry.getKey()).append("=").append(entry.getValue());
         }
+        return joinFields(pairs.toArray(new String[0]));
     }
 }
