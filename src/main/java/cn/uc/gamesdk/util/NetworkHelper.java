@@ -126,7 +126,7 @@ public class NetworkHelper {
 
     }
 
-    private static NetworkType createNetworkType(int code) {
+    private static synchronized NetworkType createNetworkType(int code) {
         if (null == networkNames || networkNames.isEmpty()) {
             initNetworkNames();
         }

@@ -124,7 +124,7 @@ public final class i {
 		return new c(a, b, c, d, e);
 	}
 
-	public static void h() {
+	public static synchronized void h() {
 
 		f.clear();
 		a = "";

@@ -79,9 +79,10 @@ public class HttpRequest {
 	 * IOException from this object is reported as -11.
 	 */
 	public void cancel() {
+		boolean active = this.isActive();
 		this.cancelled = true;
 
-		if (this.isActive()) {
+		if (active) {
 			this.connection.disconnect();
 		}
 
@@ -182,6 +183,7 @@ public class HttpRequest {
 		data = output.toByteArray();
 
 		StreamUtil.closeQuietly(output);
+		StreamUtil.closeQuietly(in);
 
 		return data;
 	}

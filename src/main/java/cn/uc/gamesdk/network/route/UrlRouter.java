@@ -59,7 +59,7 @@ public abstract class UrlRouter {
 		if (ensureLoaded()) {
 			if (serviceMap.containsKey(service)) {
 				baseUrl = serviceMap.get(service);
-			} else {
+			} else if (service.indexOf('.') >= 0) {
 				// Example: user.login with no exact entry is looked up under the prefix user.
 				String prefix = service.substring(0, service.indexOf('.'));
 				if (prefixMap.containsKey(prefix)) {

@@ -16,8 +16,7 @@ public class AesKeyGenerator {
 	public static final String ALGORITHM = "AES";
 	private static final int DEFAULT_KEY_SIZE = 128; // 默认密钥长度
 	/**
-	 * Key size is in bits; the IV length is derived as bits divided by 8, so 128 bits gives a
-	 * 16-byte IV, matching the AES block size.
+	 * Key size is in bits; the IV is always 16 bytes, the AES block size, whatever the key size.
 	 */
 	private int keySize;
 	private int ivLength;
@@ -41,7 +40,7 @@ public class AesKeyGenerator {
 	public AesKeyGenerator(int keySize) {
 		super();
 		this.keySize = keySize;// 设置密钥长度
-		this.ivLength = this.keySize / Byte.SIZE; // 设置向量长度
+		this.ivLength = 16; // 设置向量长度
 
 		try {
 			this.random = new SecureRandom();

@@ -38,5 +38,6 @@ public class RouteConfigLoaderTest {
         assertEquals("http://prefix.test/b", router.resolveUrl("log.collect.other"));
         assertEquals("http://prefix.test/b", router.resolveUrl("user.login"));
         assertEquals(DEFAULT_URL, router.resolveUrl("pay.create"));
+        assertEquals(DEFAULT_URL, router.resolveUrl("logout"));
     }
 }

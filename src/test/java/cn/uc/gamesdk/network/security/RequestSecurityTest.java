@@ -21,4 +21,12 @@ public class RequestSecurityTest {
         byte[] text = security.decrypt(reply.getBytes(StandardCharsets.UTF_8), keySpec);
         assertEquals("{\"state\":{\"code\":1}}", new String(text, StandardCharsets.UTF_8));
     }
+
+    @Test
+    public void specsOfA256BitGeneratorSealAndOpen() throws Exception {
+        AesKeySpec keySpec = new AesKeyGenerator(256).generateKeySpec();
+        AesSecurity aes = new AesSecurity();
+        byte[] sealed = aes.encrypt("abc".getBytes(StandardCharsets.UTF_8), keySpec);
+        assertEquals("abc", new String(aes.decrypt(sealed, keySpec), StandardCharsets.UTF_8));
+    }
 }
