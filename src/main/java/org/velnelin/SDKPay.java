@@ -82,7 +82,7 @@ public class SDKPay
 	  {
 		  switch (msg.what)
 		  {
-		  	case 10:
+		  	case SDK_STATE_PAY:
 		  		pay();
 		  		break;
 		  }
@@ -168,7 +168,7 @@ public class SDKPay
 	   payInfo =  info;
 	   // payInfo 含签名密钥, 不写入日志
 	   Cocos2dxHelper.LogD("info received");
-	   toMessageUI(10);
+	   toMessageUI(SDK_STATE_PAY);
    }
    
   public static void pay()
@@ -189,9 +189,7 @@ public class SDKPay
 
 	   	    SDKParams sdkParams = new SDKParams();//传给 SDK 充值接口的参数
 
-	   	    Map<String, Object> payParamMap = new HashMap<String, Object>();
-	   	    payParamMap.putAll(urlMap);
-	   	    sdkParams.putAll(payParamMap);
+	   	    sdkParams.putAll(urlMap);
 
 	   	    String sign = sign(urlMap,s[3]);
 	   	    sdkParams.put("sign", sign);
