@@ -261,9 +261,7 @@ public class LogRecorder {
 	}
 	
 	private final String formatContent(String cls, String mtd, String primitive) {
-		String content;
-		content = LogUtil.joinFields(cls, mtd,
+		return LogUtil.joinFields(cls, mtd,
 				primitive.replace("\n", "<br>").replace("\r", ""), version);
-		return content;
 	}
 }

@@ -9,7 +9,6 @@ import cn.uc.gamesdk.util.StreamUtil;
 import cn.uc.gamesdk.util.TaskExecutor;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileReader;
 
@@ -54,7 +53,7 @@ public class LogRemote {
 	 */
 	public static void statEv(Params params) {
 		// 64 is the default log type used for event statistics.
-		statEv(params, 64);
+		statEv(params, LogParams.LOG_TYPE_64);
 	}
 
 	/**
@@ -187,7 +186,7 @@ public class LogRemote {
 			} catch (Exception ex) {
 			    Logger.error(TAG, "getLogContentFromFile", "", ex);
 			}finally{
-				StreamUtil.closeQuietly((Closeable) reader);
+				StreamUtil.closeQuietly(reader);
 			}
         }
         // On a read error, any partial content already read is still returned and uploaded.

@@ -37,7 +37,7 @@ public class LogParams extends Params {
 	int contentType = 1;
 
 	@Key("logType")
-	int logType = 64;
+	int logType = LOG_TYPE_64;
 
 	@Key("content")
 	String content;
