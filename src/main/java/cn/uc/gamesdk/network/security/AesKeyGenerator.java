@@ -60,8 +60,7 @@ public class AesKeyGenerator {
 		byte[] iv = new byte[this.ivLength];
 		random.nextBytes(iv); // 产生向量
 		byte[] key = this.keyGenerator.generateKey().getEncoded(); // 获取密钥
-		AesKeySpec keySpec = new AesKeySpec(key, iv, this.ivLength);
-		return keySpec;
+		return new AesKeySpec(key, iv, this.ivLength);
 	}
 
 }

@@ -12,9 +12,6 @@ import javax.crypto.spec.SecretKeySpec;
 public class AesSecurity implements Security {
 	private static final String TAG = AesSecurity.class.getSimpleName();
 
-	/**
-	 * Mode 1 and 2 passed to crypt equal Cipher.ENCRYPT_MODE and DECRYPT_MODE.
-	 */
 	@Override
 	public byte[] encrypt(byte[] srcData, KeySpec keySpec) throws Exception {
 		if (!(keySpec instanceof AesKeySpec)) {
@@ -22,7 +19,7 @@ public class AesSecurity implements Security {
 		}
 
 		AesKeySpec aesKeySpec = (AesKeySpec) keySpec;
-		return this.crypt(srcData, aesKeySpec.getKey(), aesKeySpec.getIv(), 1);
+		return this.crypt(srcData, aesKeySpec.getKey(), aesKeySpec.getIv(), Cipher.ENCRYPT_MODE);
 	}
 
 	@Override
@@ -32,7 +29,7 @@ public class AesSecurity implements Security {
 		}
 
 		AesKeySpec aesKeySpec = (AesKeySpec) keySpec;
-		return this.crypt(srcData, aesKeySpec.getKey(), aesKeySpec.getIv(), 2);
+		return this.crypt(srcData, aesKeySpec.getKey(), aesKeySpec.getIv(), Cipher.DECRYPT_MODE);
 	}
 
 	/**

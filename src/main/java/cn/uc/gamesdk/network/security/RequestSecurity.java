@@ -27,8 +27,8 @@ public class RequestSecurity implements Security {
 	// AES加密解密
 	private AesSecurity aesSecurity;
 
-	// 非对称密钥提供者
-	private RsaSecurity keyProvider;
+	// RSA加密
+	private RsaSecurity rsaSecurity;
 
 	// 公钥
 	private RsaKeySpec publicKeySpec;
@@ -36,7 +36,7 @@ public class RequestSecurity implements Security {
 	private RequestSecurity() {
 		this.keyGenerator = new AesKeyGenerator();
 		this.aesSecurity = new AesSecurity();
-		this.keyProvider = new RsaSecurity();
+		this.rsaSecurity = new RsaSecurity();
 		this.publicKeySpec = new RsaKeySpec(KeyProvider.getInstance().getKeyId(), KeyProvider.getInstance().getKey());
 	}
 
@@ -89,7 +89,7 @@ public class RequestSecurity implements Security {
 	 * 加密AES密钥
 	 */
 	private String encryptAesKey(AesKeySpec aesKeySpec) throws Exception {
-		byte[] encryptAesKey = this.keyProvider.encrypt(aesKeySpec.getKey(), this.publicKeySpec);
+		byte[] encryptAesKey = this.rsaSecurity.encrypt(aesKeySpec.getKey(), this.publicKeySpec);
 		return CodecUtil.encodeBase64(encryptAesKey);
 	}
 
@@ -101,7 +101,7 @@ public class RequestSecurity implements Security {
 	 * 加密iv
 	 */
 	private String encryptIv(AesKeySpec aesKeySpec) throws Exception {
-		byte[] encryptedIv = this.keyProvider.encrypt(aesKeySpec.getIv(), this.publicKeySpec);
+		byte[] encryptedIv = this.rsaSecurity.encrypt(aesKeySpec.getIv(), this.publicKeySpec);
 		return CodecUtil.encodeBase64(encryptedIv);
 	}
 
