@@ -19,10 +19,9 @@ public class ConfigStore {
      * @return 配置文件.
      */
     public static SharedPreferences getPrefs() {
-        int mode = 0;
-        int api = Build.VERSION.SDK_INT;
+        int mode = Context.MODE_PRIVATE;
 
-        if (api >= Build.VERSION_CODES.HONEYCOMB) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mode = Context.MODE_MULTI_PROCESS;
         }
 

@@ -94,14 +94,14 @@ public class NetworkHelper {
             NetworkInfo info = manager.getActiveNetworkInfo();
             if (info == null) {
                 // 没有活动网络时，优先取可用的wifi，其次取可用的移动网络
-                NetworkInfo wWifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                NetworkInfo wMobileTnfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                NetworkInfo mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-                if (wWifiInfo != null && wWifiInfo.isAvailable()) {
-                    info = wWifiInfo; // wifi可用
+                if (wifiInfo != null && wifiInfo.isAvailable()) {
+                    info = wifiInfo; // wifi可用
                 } else {
-                    if (wMobileTnfo != null && wMobileTnfo.isAvailable()) {
-                        info = wMobileTnfo; // 移动网络可用
+                    if (mobileInfo != null && mobileInfo.isAvailable()) {
+                        info = mobileInfo; // 移动网络可用
                     }
                 }
             }
