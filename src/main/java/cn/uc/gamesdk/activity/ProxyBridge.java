@@ -69,7 +69,7 @@ public class ProxyBridge implements IProxyBridge {
         return true;
     }
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private void resolveActivityInfo() {
         pluginPackage = loadPackageInfo(this.pluginContext);
         if (pluginPackage.activities != null && pluginPackage.activities.length > 0) {
@@ -86,7 +86,7 @@ public class ProxyBridge implements IProxyBridge {
                         if (defaultTheme != 0) {
                             this.activityInfo.theme = defaultTheme;
                         } else {
-                            if (Build.VERSION.SDK_INT >= 14) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                                 this.activityInfo.theme = android.R.style.Theme_DeviceDefault;
                             } else {
                                 this.activityInfo.theme = android.R.style.Theme;
@@ -122,7 +122,7 @@ public class ProxyBridge implements IProxyBridge {
         try {
             ClassLoader cl = this.getClassLoader();
             Class<?> activityClass = cl.loadClass(this.activityClassName);
-            Constructor<?> constructor = activityClass.getConstructor(new Class[] {});
+            Constructor<?> constructor = activityClass.getConstructor();
             Object instance = constructor.newInstance();
 
             proxyAction = (IProxyActivity)instance;// 需确保此类实现IProxyActivity
@@ -162,7 +162,7 @@ public class ProxyBridge implements IProxyBridge {
         return this.proxyAction.dispatchKeyEvent(event);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (proxyAction != null) {
@@ -254,9 +254,8 @@ public class ProxyBridge implements IProxyBridge {
 
     private PackageInfo loadPackageInfo(Context ctx) {
         PackageManager pm = ctx.getPackageManager();
-        PackageInfo pkgInfo = pm.getPackageArchiveInfo(ctx.getApplicationInfo().sourceDir,
+        return pm.getPackageArchiveInfo(ctx.getApplicationInfo().sourceDir,
                 PackageManager.GET_ACTIVITIES);
-        return pkgInfo;
     }
 
     @Override

@@ -65,10 +65,6 @@ public abstract class SdkLoader {
      */
     protected final boolean copyAssetIfChanged(AssetManager am, String src, String dst,
                                                String fileName) {
-        String srcFileName = fileName;
-        String srcDirName = LIB_DIR;
-        String dstDirName = dst;
-
         boolean bRet = false;
 
         Properties properties = new Properties();
@@ -76,7 +72,7 @@ public abstract class SdkLoader {
         // list文件，保存有源文件的MD5码
         InputStream listIS = null;
         FileOutputStream os = null;
-        String listFileName = srcDirName + File.separator + LIST_FILE_NAME;
+        String listFileName = LIB_DIR + File.separator + LIST_FILE_NAME;
         try {
             listIS = am.open(listFileName);
             properties.load(listIS);
@@ -94,7 +90,7 @@ public abstract class SdkLoader {
         }
 
         // copy真正需要的文件
-        String dstFileName = dstDirName + File.separator + srcFileName;
+        String dstFileName = dst + File.separator + fileName;
         File saveFile = new File(dstFileName);
         String save_md5 = null;
 
@@ -110,12 +106,12 @@ public abstract class SdkLoader {
         }
 
         // 文件不存在
-        final File dstDirName1 = new File(dstDirName);
-        if (!dstDirName1.exists()) {
-            dstDirName1.mkdirs();
+        final File dstDir = new File(dst);
+        if (!dstDir.exists()) {
+            dstDir.mkdirs();
         }
 
-        String srcFullFileName = srcDirName + File.separator + srcFileName;
+        String srcFullFileName = LIB_DIR + File.separator + fileName;
         try {
             InputStream is = null;
             try {
