@@ -96,9 +96,7 @@ public class SimpleRequest {
 
 		Logger.debug(TAG, "post", "url=" + url);
 
-		HttpResponse response = httpClient.setUrl(url).send(request);
-
-		return response;
+		return httpClient.setUrl(url).send(request);
 	}
 
 	private String buildUrl() {
@@ -135,13 +133,11 @@ public class SimpleRequest {
 	}
 
 	private String buildQueryString() {
-		CommonParams common = new CommonParams();
-		return common.toString();
+		return new CommonParams().toString();
 	}
 
 	private String encodeRequest(Params data) {
-		RequestEnvelope requestParams = new RequestEnvelope(data);
-		return requestParams.toJsonObject().toString();
+		return new RequestEnvelope(data).toJsonObject().toString();
 	}
 
 	private class CommonParams extends Params {
@@ -155,8 +151,6 @@ public class SimpleRequest {
 		@Override
 		public String toString() {
 			// Joins key=value pairs with '&'; values are not URL-encoded.
-			String result = "";
-
 			JSONObject json = toJsonObject();
 			Iterator<String> iter = json.keys();
 			StringBuilder sbResult = new StringBuilder();
@@ -173,9 +167,7 @@ public class SimpleRequest {
 				}
 			}
 
-			result = sbResult.toString();
-
-			return result;
+			return sbResult.toString();
 		}
 	}
 
