@@ -4,27 +4,27 @@ package com.alipay.apmobilesecuritysdk.f;
  * 设备令牌信息：apdid、token 和 client key。
  */
 public final class b {
-	private final String a;
+	private final String apdid;
 
-	private final String b;
+	private final String apdidToken;
 
-	private final String c;
+	private final String clientKey;
 
-	public b(String apdid, String token, String clientKey) {
-		this.a = apdid;
-		this.b = token;
-		this.c = clientKey;
+	public b(String apdid, String apdidToken, String clientKey) {
+		this.apdid = apdid;
+		this.apdidToken = apdidToken;
+		this.clientKey = clientKey;
 	}
 
 	public final String a() {
-		return a;
+		return apdid;
 	}
 
 	public final String b() {
-		return b;
+		return apdidToken;
 	}
 
 	public final String c() {
-		return c;
+		return clientKey;
 	}
 }

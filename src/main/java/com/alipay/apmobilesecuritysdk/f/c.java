@@ -4,41 +4,41 @@ package com.alipay.apmobilesecuritysdk.f;
  * 令牌缓存的快照：apdid、token、client key、rsa key、host id。
  */
 public final class c {
-	private final String a;
+	private final String apdid;
 
-	private final String b;
+	private final String apdidToken;
 
-	private final String c;
+	private final String clientKey;
 
-	private final String d;
+	private final String rsaKey;
 
-	private final String e;
+	private final String hostId;
 
-	public c(String apdid, String token, String clientKey, String rsaKey, String hostId) {
-		this.a = apdid;
-		this.b = token;
-		this.c = clientKey;
-		this.d = rsaKey;
-		this.e = hostId;
+	public c(String apdid, String apdidToken, String clientKey, String rsaKey, String hostId) {
+		this.apdid = apdid;
+		this.apdidToken = apdidToken;
+		this.clientKey = clientKey;
+		this.rsaKey = rsaKey;
+		this.hostId = hostId;
 	}
 
 	public final String a() {
-		return a;
+		return apdid;
 	}
 
 	public final String b() {
-		return b;
+		return apdidToken;
 	}
 
 	public final String c() {
-		return c;
+		return clientKey;
 	}
 
 	public final String d() {
-		return d;
+		return rsaKey;
 	}
 
 	public final String e() {
-		return e;
+		return hostId;
 	}
 }

@@ -1,27 +1,28 @@
 package com.alipay.apmobilesecuritysdk.f;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public final class i {
-	private static String a = "";
+	private static String apdid = "";
 
-	private static String b = "";
+	private static String apdidToken = "";
 
-	private static String c = "";
+	private static String clientKey = "";
 
-	private static String d = "";
+	private static String rsaKey = "";
 
-	private static String e = "";
+	private static String hostId = "";
 
-	private static Map<String, String> f = new HashMap<String, String>();
+	private static Map<String, String> tokenCache = new HashMap<String, String>();
 
 	public static synchronized String a(String gatewayKey) {
 		gatewayKey = "apdidTokenCache" + gatewayKey;
-		if (f.containsKey(gatewayKey)) {
-			String token = f.get(gatewayKey);
+		if (tokenCache.containsKey(gatewayKey)) {
+			String token = tokenCache.get(gatewayKey);
 			if (com.alipay.b.a.a.a.a_2.b(token)) {
 				return token;
 			}
@@ -37,30 +38,30 @@ public final class i {
 		if (tokenInfo == null) {
 			return;
 		}
-		a = tokenInfo.a();
-		b = tokenInfo.b();
-		c = tokenInfo.c();
+		apdid = tokenInfo.a();
+		apdidToken = tokenInfo.b();
+		clientKey = tokenInfo.c();
 	}
 
 	public static synchronized void a(c snapshot) {
 		if (snapshot == null) {
 			return;
 		}
-		a = snapshot.a();
-		b = snapshot.b();
-		d = snapshot.d();
-		e = snapshot.e();
-		c = snapshot.c();
+		apdid = snapshot.a();
+		apdidToken = snapshot.b();
+		rsaKey = snapshot.d();
+		hostId = snapshot.e();
+		clientKey = snapshot.c();
 	}
 
 	public static synchronized void a(String webrootKey,
 			String token) {
 		webrootKey = "apdidTokenCache" + webrootKey;
 
-		if (f.containsKey(webrootKey)) {
-			f.remove(webrootKey);
+		if (tokenCache.containsKey(webrootKey)) {
+			tokenCache.remove(webrootKey);
 		}
-		f.put(webrootKey, token);
+		tokenCache.put(webrootKey, token);
 	}
 
 	public static synchronized boolean a(Context context,
@@ -68,7 +69,7 @@ public final class i {
 		try {
 			long lastCreateTime = h.c(context, gatewayKey);
 			// fresh while younger than one day
-			if (Math.abs(System.currentTimeMillis() - lastCreateTime) < 86400000L) {
+			if (Math.abs(System.currentTimeMillis() - lastCreateTime) < DateUtils.DAY_IN_MILLIS) {
 				return true;
 			}
 
@@ -80,57 +81,57 @@ public final class i {
 	}
 
 	public static synchronized String b() {
-		return a;
+		return apdid;
 	}
 
 	public static void b(String apdid) {
-		a = apdid;
+		i.apdid = apdid;
 	}
 
 	public static synchronized String c() {
-		return b;
+		return apdidToken;
 	}
 
 	public static void c(String apdidToken) {
-		b = apdidToken;
+		i.apdidToken = apdidToken;
 	}
 
 	public static synchronized String d() {
-		return d;
+		return rsaKey;
 	}
 
 	public static void d(String clientKey) {
-		c = clientKey;
+		i.clientKey = clientKey;
 	}
 
 	public static synchronized String e() {
-		return e;
+		return hostId;
 	}
 
 	public static void e(String rsaKey) {
-		d = rsaKey;
+		i.rsaKey = rsaKey;
 	}
 
 	public static synchronized String f() {
-		return c;
+		return clientKey;
 	}
 
 	public static void f(String hostId) {
-		e = hostId;
+		i.hostId = hostId;
 	}
 
 	public static synchronized c g() {
 
-		return new c(a, b, c, d, e);
+		return new c(apdid, apdidToken, clientKey, rsaKey, hostId);
 	}
 
 	public static synchronized void h() {
 
-		f.clear();
-		a = "";
-		b = "";
-		d = "";
-		e = "";
-		c = "";
+		tokenCache.clear();
+		apdid = "";
+		apdidToken = "";
+		rsaKey = "";
+		hostId = "";
+		clientKey = "";
 	}
 }
