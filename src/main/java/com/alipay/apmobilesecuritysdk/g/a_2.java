@@ -80,26 +80,21 @@ public final class a_2 {
 
 				if (com.alipay.b.a.a.d.b.a()) {
 					String path = ".SystemConfig" + File.separator + name;
-					if (com.alipay.b.a.a.d.b.a()) {
-						File configFile = new File(Environment.getExternalStorageDirectory(), path);
-						if (!configFile.exists()) {
-							configFile.getParentFile().mkdirs();
-						}
+					File configFile = new File(Environment.getExternalStorageDirectory(), path);
+					if (!configFile.exists()) {
+						configFile.getParentFile().mkdirs();
+					}
 
-						String openPath = configFile.getAbsolutePath();
-						File file = new File(openPath);
-
-						FileWriter writer = null;
-						try {
-							writer = new FileWriter(file, false);
-							writer.write(jsonObjectStr);
-						} catch (Exception e) {
-						} finally {
-							if (writer != null) {
-								try {
-									writer.close();
-								} catch (IOException ignored) {
-								}
+					FileWriter writer = null;
+					try {
+						writer = new FileWriter(configFile, false);
+						writer.write(jsonObjectStr);
+					} catch (Exception e) {
+					} finally {
+						if (writer != null) {
+							try {
+								writer.close();
+							} catch (IOException ignored) {
 							}
 						}
 					}

@@ -7,14 +7,14 @@ import java.util.concurrent.LinkedBlockingDeque;
  * 任务队列：任务按加入顺序在一个工作线程上执行，没有工作线程在跑时加入任务就起一个。
  */
 public final class b {
-	final Deque<Runnable> c = new LinkedBlockingDeque<Runnable>();
+	final Deque<Runnable> tasks = new LinkedBlockingDeque<Runnable>();
 
-	private boolean a = false;
+	private boolean running = false;
 
 	public final synchronized void a(Runnable task) {
-		c.addLast(task);
-		if (!a) {
-			a = true;
+		tasks.addLast(task);
+		if (!running) {
+			running = true;
 			new Thread(new c(this)).start();
 		}
 	}
@@ -22,9 +22,9 @@ public final class b {
 	/**
 	 * 工作线程结束。
 	 */
-	static void access$200(b queue) {
+	static void workerEnded(b queue) {
 		synchronized (queue) {
-			queue.a = false;
+			queue.running = false;
 		}
 	}
 }

@@ -3,11 +3,11 @@ package com.alipay.apmobilesecuritysdk.g;
 final class c
   implements Runnable
 {
-  final b a;
+  final b queue;
 
   c(b queue)
   {
-        this.a = queue;
+        this.queue = queue;
   }
   
     @Override
@@ -15,23 +15,21 @@ final class c
     {
         try
         {
-            android.os.Process.setThreadPriority(0);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_DEFAULT);
             // run queued tasks until the queue is drained
-            while (!a.c.isEmpty())
+            while (!queue.tasks.isEmpty())
             {
-                Runnable runnable = (Runnable)a.c.pollFirst();
+                Runnable runnable = queue.tasks.pollFirst();
                 if (runnable != null)
                 runnable.run();
             }
-            return;
         }
         catch (Exception e)
         {
-            return;
         }
         finally
         {
-            b.access$200(this.a);
+            b.workerEnded(this.queue);
         }
     }
 }
