@@ -57,16 +57,16 @@ public class GameTools {
 	
 	// 输入激活码
 	public static void Cdkey() {
-		final EditText	inputServer =  new EditText(context);
+		final EditText	input =  new EditText(context);
 		AlertDialog.Builder builder =  new AlertDialog.Builder(context);
-		inputServer.setFocusable(true);
+		input.setFocusable(true);
 		builder.setMessage("请输入您的兑换码：");
-		builder.setView(inputServer);
+		builder.setView(input);
         builder
                 .setPositiveButton("确定",new DialogInterface.OnClickListener() {	
                        @Override
                         public void onClick(DialogInterface dialog, int whichButton) {     
-                            	String str = inputServer.getText().toString();
+                            	String str = input.getText().toString();
                             	// Empty input closes the dialog without calling back.
                             	if(!str.isEmpty()){
                                     dialogCDKeyCallBack(str.toLowerCase());
@@ -100,9 +100,9 @@ public class GameTools {
 	public static void copyText(String info) {
 		// Uses the context set by setContext; null context throws here.
 		ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-		ClipData mClipData = ClipData.newPlainText("Label", info);
+		ClipData clipData = ClipData.newPlainText("Label", info);
 		// 将ClipData内容放到系统剪贴板里。
-		cm.setPrimaryClip(mClipData);
+		cm.setPrimaryClip(clipData);
 	}
 	
 	/**
