@@ -37,7 +37,7 @@ public class SimpleRequest {
 
 	private SimpleRequest(String service) {
 		this.service = service;
-		urlRouter = RouteConfigLoader.ensureLoaded();
+		urlRouter = RouteConfigLoader.getInstance();
 		httpClient = new HttpRequest();
 		cipher = RequestSecurity.getInstance();
 	}

@@ -28,12 +28,11 @@ public class RouteConfigLoader extends UrlRouter {
 
 	private static RouteConfigLoader INSTANCE = new RouteConfigLoader();
 
-	public static RouteConfigLoader ensureLoaded() {
+	public static RouteConfigLoader getInstance() {
 		return INSTANCE;
 	}
 
 	private RouteConfigLoader() {
-		;
 	}
 
 	// a route file in the app's data folder takes precedence over the bundled asset

@@ -24,7 +24,7 @@ public class RouteConfigLoaderTest {
     public void exactServiceRouteWinsOverItsPrefixAndTheRestGetTheDefault() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppContext.setActivity(activity);
-        UrlRouter router = RouteConfigLoader.ensureLoaded();
+        UrlRouter router = RouteConfigLoader.getInstance();
         assertEquals(DEFAULT_URL, router.resolveUrl("log.collect.sdklog"));
 
         File route = new File(activity.getFilesDir().getParent(), "ucgamesdk/config/route.json");
