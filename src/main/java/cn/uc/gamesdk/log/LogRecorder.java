@@ -92,39 +92,39 @@ public class LogRecorder {
 	private String buildDirPath(LogType type, StorageType storage) {
 		// gameId is always 0 here, so every directory path contains "/ucgamesdk/0/logs/".
 		int gameId = 0;
-		String galPath = getStorageRoot(context, storage);
-		if (galPath == null) {
+		String rootPath = getStorageRoot(context, storage);
+		if (rootPath == null) {
 			return null;
 		}
 		String dirPath = null;
 		switch (type) {
 		case DEBUG:
 		case INFO:
-			dirPath = String.format("%s/ucgamesdk/%d/logs/debuglog", galPath,
+			dirPath = String.format("%s/ucgamesdk/%d/logs/debuglog", rootPath,
 					gameId);
 			break;
 		case WARN:
-			dirPath = String.format("%s/ucgamesdk/%d/logs/warnlog", galPath,
+			dirPath = String.format("%s/ucgamesdk/%d/logs/warnlog", rootPath,
 					gameId);
 			break;
 		case ERROR:
 			if (storage == StorageType.SDCARD)
-				dirPath = String.format("%s/ucgamesdk/%d/logs/errlog", galPath,
+				dirPath = String.format("%s/ucgamesdk/%d/logs/errlog", rootPath,
 						gameId);
 			else
-				dirPath = String.format("%s/errlog", galPath); // 内置存储上的错误日志
+				dirPath = String.format("%s/errlog", rootPath); // 内置存储上的错误日志
 			break;
 		case STAT:
 			if (storage == StorageType.SDCARD)
-				dirPath = String.format("%s/ucgamesdk/%d/logs/statlog", galPath,
+				dirPath = String.format("%s/ucgamesdk/%d/logs/statlog", rootPath,
 						gameId);
 			else
-				dirPath = String.format("%s/statlog", galPath); // 内置存储上的统计日志
+				dirPath = String.format("%s/statlog", rootPath); // 内置存储上的统计日志
 			break;
 		// ANAL formats gameId with %s, which still renders as "0", so the path matches the other
 		// types' layout.
 		case ANAL: // 分析类统计日志的目录
-			dirPath = String.format("%s/ucgamesdk/%s/logs/analog", galPath,
+			dirPath = String.format("%s/ucgamesdk/%s/logs/analog", rootPath,
 					gameId);
 			break;
 		}
